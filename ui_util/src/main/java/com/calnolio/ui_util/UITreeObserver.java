@@ -71,8 +71,7 @@ public class UITreeObserver implements UIScaleContextAware
         this.window = window;
         this.scalingManagerService = scalingManagerService;
 
-        // Tracks moves of the window to another screen device. It only attaches if the window
-        // itself is UIScaleContextAware.
+        // Tracks moves of the window to another screen device.
         windowChangedListener = WindowChangedListener.create(scalingManagerService, window, this);
 
         // Registers under the ID of the screen device the window is on at construction time.

@@ -78,12 +78,7 @@ public class WindowChangedListener extends ComponentAdapter
         }
 
         this.scalingManagerService = scalingManagerService;
-
-        // For windows that are not aware, the listener is created but never receives events.
-        if (window instanceof UIScaleContextAware)
-        {
-            window.addComponentListener(this);
-        }
+        window.addComponentListener(this);
     }
 
     private void scheduleWindowMoved(UIScalingManagerService scalingManagerService, String deviceId)

@@ -129,9 +129,11 @@ class UITreeObserverTest
     }
 
     @Test
-    void resizeReportsTheDeviceOfAnAwareWindow() throws Exception
+    void resizeReportsTheDevice() throws Exception
     {
         AwareFrame frame = new AwareFrame();
+        JFrame plainFrame = new JFrame();
+        AwarePanel panel = new AwarePanel();
         SwingUtilities.invokeAndWait(() ->
         {
             UITreeObserver observer = UITreeObserver.createUITreeObserver(frame, service);
@@ -139,16 +141,22 @@ class UITreeObserverTest
             observer.uiScaleContextChanged(UIScaleContext.create(3));
             frame.pack();
             frame.setSize(300, 200);
+            // A window that is not aware itself is followed as well.
+            plainFrame.add(panel);
+            UITreeObserver.createUITreeObserver(plainFrame, service).uiScaleContextChanged(UIScaleContext.create(3));
+            plainFrame.setSize(300, 200);
         });
-        for (int i = 0; i < 50 && frame.context.scaleValue(1) != 2; i++)
+        for (int i = 0; i < 50 && (frame.context.scaleValue(1) != 2 || panel.context.scaleValue(1) != 2); i++)
         {
             SwingUtilities.invokeAndWait(() -> { });
             Thread.sleep(20);
         }
 
         assertEquals(2, frame.context.scaleValue(1));
+        assertEquals(2, panel.context.scaleValue(1));
         assertEquals(1, Arrays.stream(frame.getComponentListeners()).filter(WindowChangedListener.class::isInstance).count());
         frame.dispose();
+        plainFrame.dispose();
     }
 
     /**
