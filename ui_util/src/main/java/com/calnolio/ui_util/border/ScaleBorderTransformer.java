@@ -48,7 +48,7 @@ public final class ScaleBorderTransformer
         // and must be tested before it.
         if (border instanceof LineBorder)
         {
-            return updateBorder(ScalableLineBorder.create(((LineBorder) border)), scaleContext);
+            return updateBorder(ScalableLineBorder.create((LineBorder) border), scaleContext);
         }
         if (border instanceof EtchedBorder)
         {
