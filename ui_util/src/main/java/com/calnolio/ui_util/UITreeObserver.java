@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * This class observes all changes ui components belonging to a window, in order to scale ui components that implement {@link UIScaleContextAware}
+ * This class observes all changes to the ui components belonging to a window, in order to scale ui components that implement {@link UIScaleContextAware}
  */
 public class UITreeObserver implements UIScaleContextAware
 {

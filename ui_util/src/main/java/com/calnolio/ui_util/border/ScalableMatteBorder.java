@@ -12,8 +12,8 @@ import javax.swing.Icon;
 import javax.swing.border.MatteBorder;
 
 /**
- * A {@link ScalableMatteBorder} is a {@link ScaleContextAwareBorder} variant of {@link MatteBorder}. This border either allows influences the appearence by a matte color or by a tileIcon
- * value. Positive insets are scaled with the current {@link UIScaleContext}.
+ * A {@link ScalableMatteBorder} is a {@link ScaleContextAwareBorder} variant of {@link MatteBorder}. This border is painted either with a matte color or with a tile icon.
+ * Positive insets are scaled with the current {@link UIScaleContext}.
  */
 public final class ScalableMatteBorder implements ScaleContextAwareBorder
 {
